@@ -1,0 +1,5 @@
+package com.zalrotia.sdk.enums;
+
+public enum WorkStatus {
+    ONLINE_MODE, OFFLINE_MODE
+}

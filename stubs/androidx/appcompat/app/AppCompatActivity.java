@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat's AppCompatActivity, served only as an AAR: an Activity that is a
-// LifecycleOwner and hands its lifecycle events to the observers added to it.
+// Stand-in for androidx.appcompat's AppCompatActivity (an AAR only): an Activity that is a
+// LifecycleOwner and hands its lifecycle events to its observers.
 package androidx.appcompat.app;
 
 import android.app.Activity;

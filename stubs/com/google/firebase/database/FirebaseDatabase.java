@@ -1,5 +1,4 @@
-// Stand-in for the Firebase Realtime Database, served only from Google's repository: values are
-// kept by path in this process.
+// Stand-in for the Firebase Realtime Database (Google's repository only): values kept by path.
 package com.google.firebase.database;
 
 import java.util.Map;

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Messaging, served only from Google's repository: it gives this install a
-// push token of its own.
+// Stand-in for Firebase Messaging (Google's repository only): a push token for this install.
 package com.google.firebase.messaging;
 
 import java.util.UUID;

@@ -39,6 +39,8 @@ public class AccountTest extends ScreenSupport {
         splash.onRequestPermissionsResult(1, null, null);
         opened(splash, LvgAuthActivity.class);
         assertTrue(splash.isFinishing());
+        CommonSingleton.getInstance().getLvgConf().setApplicationType(3);
+        assertEquals(4, splash.getFullPermissionsList().length);
     }
 
     @Test

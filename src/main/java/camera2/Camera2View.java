@@ -222,7 +222,7 @@ public class Camera2View implements LifecycleObserver {
         final RadioButton modeButton = CommonSingleton.getInstance().getAppSetting().isPitchGaugeMetric() ? pitchGaugeMetricButton : pitchGaugeStandardButton;
         modeButton.setChecked(true);
 
-        pitchGaugeModeGroup.setOnClickListener(v -> CommonSingleton.getInstance().getAppSetting().setPitchGaugeMetric(!CommonSingleton.getInstance().getAppSetting().isPitchGaugeMetric()));
+        pitchGaugeModeGroup.setOnClickListener(v -> CommonSingleton.getInstance().getAppSetting().setPitchGaugeMetric(pitchGaugeModeGroup.getCheckedRadioButtonId() == R.id.pitch_gauge_mode_metric));
         pitchGaugeModeGroup.setOnCheckedChangeListener((group, checkedId) -> onPitchGaugeModeChanged(group, checkedId));
     }
 
@@ -586,12 +586,10 @@ public class Camera2View implements LifecycleObserver {
             pitchGaugeDegree.setVisibility(View.INVISIBLE);
         }
 
-        // The cast cuts toward zero, so 6.47 gives 6 and -5.3 gives -5.
-        final int pitchGaugeIntValue = (int) pitchValue;
-        // Only the first decimal digit is kept. For 6.47 this is round(0.47 * 10) = 5, and for
-        // -5.3 it is abs(round(-0.3 * 10)) = 3.
-        final int pitchGaugeDecimalValue = Math.abs(Math
-                .round((pitchValue - (pitchGaugeIntValue)) * 10F));
+        // Rounded to tenths first, so 6.47 gives 6 and 5, 6.96 gives 7 and 0, -5.3 gives -5 and 3.
+        final int pitchGaugeTenths = Math.round(pitchValue * 10F);
+        final int pitchGaugeIntValue = pitchGaugeTenths / 10;
+        final int pitchGaugeDecimalValue = Math.abs(pitchGaugeTenths % 10);
 
         // Both parts drop the sign, so a pitch of -5.3 and one of 5.3 both show as "5." and "3".
         // Locale.US fixes the digits whatever the device locale.

@@ -104,9 +104,9 @@ public class CameraTest extends ScreenSupport {
         shadowOf(sensors).addSensor(accelerometer);
         openCamera();
         click(R.id.gauge);
-        for (String expected : new String[]{"6.5", "28.3"}) {
+        for (String expected : new String[]{"7.0", "30.1"}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[]{0f, 0.539f, 1f}).setTimestamp(1).build());
+                    .setValues(new float[]{0f, 0.58f, 1f}).setTimestamp(1).build());
             assertEquals(expected, text(camera, R.id.pitch_gauge_value) + text(camera, R.id.pitch_gauge_value_decimal));
             click(R.id.pitch_gauge_mode_metric);
         }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.zalrotia.ar.ArStarter;
 import com.zalrotia.pro3.R;
@@ -39,6 +40,8 @@ import com.zalrotia.sdk.utils.TextFormatterUtils;
 import com.zalrotia.sdk.voip.VoipController;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
@@ -70,7 +73,7 @@ public class Camera2View implements LifecycleObserver {
     private View pitchGaugeView;
     private View dummyStreamButton;
     private View dummySnapshotButton;
-    private android.view.View.OnClickListener externalClickListener;
+    private View.OnClickListener externalClickListener;
     private ImageView speedTestButton;
     private TextView customerNameText;
     private View separatorView;
@@ -111,7 +114,7 @@ public class Camera2View implements LifecycleObserver {
         }
     }
 
-    public void setExternalClickListener(android.view.View.OnClickListener externalClickListener) {
+    public void setExternalClickListener(View.OnClickListener externalClickListener) {
         this.externalClickListener = externalClickListener;
     }
 
@@ -159,7 +162,7 @@ public class Camera2View implements LifecycleObserver {
         gaugeButton = root.findViewById(R.id.gauge_btn);
         gaugeView = root.findViewById(R.id.gauge);
         pitchGaugeView = root.findViewById(R.id.pitch_gauge_view);
-        CommonUtils.setTextNormalSize((TextView) root.findViewById(R.id.pitch_gauge_description), R.dimen.pitch_gauge_description_text_size);
+        CommonUtils.setTextNormalSize(root.findViewById(R.id.pitch_gauge_description), R.dimen.pitch_gauge_description_text_size);
         pitchGaugeValue = root.findViewById(R.id.pitch_gauge_value);
         pitchGaugeValueDecimal = root.findViewById(R.id.pitch_gauge_value_decimal);
         pitchGaugeDegree = root.findViewById(R.id.pitch_gauge_degree);
@@ -340,7 +343,7 @@ public class Camera2View implements LifecycleObserver {
      * Static nested class that keeps an explicit reference to its Camera2View. It reaches the
      * owner's private views through that reference.
      */
-    private static class PitchGaugeClickListener implements android.view.View.OnClickListener {
+    private static class PitchGaugeClickListener implements View.OnClickListener {
 
         private Camera2View owner;
 
@@ -356,7 +359,7 @@ public class Camera2View implements LifecycleObserver {
             boolean isPitchGauge = CommonSingleton.getInstance().isPitchGauge();
             // The event carries the new state, the opposite of the current flag, and is posted
             // before the flag flips.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new PitchGaugeEvent(!isPitchGauge));
+            EventBus.getDefault().post(new PitchGaugeEvent(!isPitchGauge));
             // Turning on starts sensor updates and hides the rotation warning. Turning off pauses
             // them so the sensor does not keep running while the gauge is hidden.
             if (!CommonSingleton.getInstance().isPitchGauge()) {
@@ -565,7 +568,7 @@ public class Camera2View implements LifecycleObserver {
         return LvgApplication.getContext();
     }
 
-    @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
         // The callback is replaced on every resume and holds this view. Sensor updates start here
         // only if the gauge was already on; otherwise PitchGaugeClickListener starts them.
@@ -593,12 +596,11 @@ public class Camera2View implements LifecycleObserver {
 
         // Both parts drop the sign, so a pitch of -5.3 and one of 5.3 both show as "5." and "3".
         // Locale.US fixes the digits whatever the device locale.
-        pitchGaugeValue.setText(String.format(Locale.US, "%s.",
-                String.valueOf(Math.abs(pitchGaugeIntValue))));
+        pitchGaugeValue.setText(String.format(Locale.US, "%d.", Math.abs(pitchGaugeIntValue)));
         pitchGaugeValueDecimal.setText(String.valueOf(pitchGaugeDecimalValue));
     }
 
-    @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
     }
 

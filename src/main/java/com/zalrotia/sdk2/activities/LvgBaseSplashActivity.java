@@ -25,9 +25,7 @@ public class LvgBaseSplashActivity extends com.zalrotia.sdk.activities.LvgBaseSp
         try {
             // Token registration runs as a background task, and the stream is started without
             // waiting for it.
-            new LvgAsyncTask<>(() -> {
-                return registerFirebaseToken();
-            }).execute();
+            new LvgAsyncTask<>(this::registerFirebaseToken).execute();
 
             LvgBaseStream.run(this);
         } catch (LvgConfException e) {

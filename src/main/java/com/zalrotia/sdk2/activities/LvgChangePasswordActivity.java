@@ -79,8 +79,8 @@ public class LvgChangePasswordActivity extends LvgBaseChangePasswordActivity {
     protected void initViews() {
         super.initViews();
 
-        btnBack = (LinearLayout) findViewById(R.id.btnBack);
-        tvBtnBack = (TextView) findViewById(R.id.tvBtnBack);
+        btnBack = findViewById(R.id.btnBack);
+        tvBtnBack = findViewById(R.id.tvBtnBack);
 
         // The back button is shown and wired only when the layout contains it.
         if (btnBack != null) {

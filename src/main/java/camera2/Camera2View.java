@@ -296,16 +296,16 @@ public class Camera2View implements LifecycleObserver {
      */
     private void applyBackButtonLabel() {
         if (CommonSingleton.getInstance().getLvgConf().isRenameBackButtonEnabled()) {
-            String s = CommonSingleton.getInstance().getServerSetting().getBackButtonLabel();
+            String label = CommonSingleton.getInstance().getServerSetting().getBackButtonLabel();
 
             Claims selectedCurrentTicket = Claims.getSelectedCurrentTicket();
 
             if (selectedCurrentTicket != null && !TextUtils.isEmpty(selectedCurrentTicket.getBackButtonLabel())) {
-                s = selectedCurrentTicket.getBackButtonLabel();
+                label = selectedCurrentTicket.getBackButtonLabel();
             }
 
-            if (!TextUtils.isEmpty(s)) {
-                setBackButtonLabel(s);
+            if (!TextUtils.isEmpty(label)) {
+                setBackButtonLabel(label);
             }
         }
     }
@@ -547,8 +547,8 @@ public class Camera2View implements LifecycleObserver {
     /**
      * Labels are cut to at most 8 characters by TextFormatterUtils.maxLength.
      */
-    private void setBackButtonLabel(String s) {
-        String shortName = TextFormatterUtils.maxLength(s, 8);
+    private void setBackButtonLabel(String label) {
+        String shortName = TextFormatterUtils.maxLength(label, 8);
         backButtonText.setText(shortName);
     }
 
